@@ -117,9 +117,9 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		@Override
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
-			// A null or empty result leaves the list view's current adapter and click listener as
-			// they were.
-			if (articles != null && articles.size() > 0) {
+			// The list shows what came back, empty or not, so a deleted last friend disappears. A
+			// null result leaves the list view's current adapter and click listener as they were.
+			if (articles != null) {
 				adapter = new MyfriendListAdapter(context, articles);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
