@@ -18,8 +18,10 @@ import com.dravinex.micro.usb.mouse.settings.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
 
@@ -34,6 +36,10 @@ public class ScannerActivityTest {
 			store("Ann", "Lee", true);
 		}
 		store("Bob", "Ray", false);
+		// Robolectric's own view animations move the clock on while the screen is set up, by up to
+		// a bar's 2 s sweep, which could end a short scan before the test looks. Real ones wait for
+		// drawing, so only waitSeconds moves the clock.
+		ShadowView.setUseRealViewAnimations(true);
 		scanner = open(main, R.id.btnScanner, ScannerActivity.class);
 	}
 
