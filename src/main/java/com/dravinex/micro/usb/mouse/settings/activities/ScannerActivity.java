@@ -89,7 +89,7 @@ public class ScannerActivity extends FragmentActivity {
 				// Each friend gets its own 1 to 10 s delay, and all timers start now. fullTime is
 				// their sum, so the scan ends no earlier than the last point appears. For example,
 				// delays of 3 s and 7 s show points at 3 s and 7 s and end the scan at 10 s.
-				long time = random0to9() * 1000L;
+				long time = random1to10() * 1000L;
 				fullTime += time;
 				addAfterTime(time, completeInfo(myfriend));
 			}
@@ -118,11 +118,11 @@ public class ScannerActivity extends FragmentActivity {
 				com.dravinex.micro.usb.mouse.settings.R.string.terrorist_popup_yes);
 		String no = getResources().getString(
 				com.dravinex.micro.usb.mouse.settings.R.string.terrorist_popup_no);
-		// random0to9() / 2 ranges from 0 to 5, giving "0/5" to "5/5". Bomb and kill are each yes
+		// random1to10() / 2 ranges from 0 to 5, giving "0/5" to "5/5". Bomb and kill are each yes
 		// when their draw is even, which is 5 of the 10 values.
-		myfriend.setViolence(random0to9() / 2 + "/5");
-		myfriend.setBomb(random0to9() % 2 == 0 ? yes : no);
-		myfriend.setKill(random0to9() % 2 == 0 ? yes : no);
+		myfriend.setViolence(random1to10() / 2 + "/5");
+		myfriend.setBomb(random1to10() % 2 == 0 ? yes : no);
+		myfriend.setKill(random1to10() % 2 == 0 ? yes : no);
 		return myfriend;
 	}
 
@@ -216,7 +216,7 @@ public class ScannerActivity extends FragmentActivity {
 		
 		Animation pointAnimation = new AlphaAnimation(0.0f, 1.0f);
 		// Each point's fade-in lasts 1 to 10 s, drawn independently of its appearance delay.
-		pointAnimation.setDuration(random0to9() * 1000L);
+		pointAnimation.setDuration(random1to10() * 1000L);
 		pointAnimation.setRepeatCount(Animation.INFINITE);
 		ll.setAnimation(pointAnimation);
 		
@@ -233,7 +233,7 @@ public class ScannerActivity extends FragmentActivity {
 	/**
 	 * Returns 1 to 10.
 	 */
-	private int random0to9() {
+	private int random1to10() {
 		Random r = new Random();
 		int value = r.nextInt(10);
 		return value + 1;
