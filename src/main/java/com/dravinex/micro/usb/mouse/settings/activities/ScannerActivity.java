@@ -47,7 +47,7 @@ public class ScannerActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.dravinex.micro.usb.mouse.settings.R.layout.scanner_activity);
+		setContentView(R.layout.scanner_activity);
 
 		context = this;
 		dataManager = new DataManager();
@@ -56,8 +56,8 @@ public class ScannerActivity extends FragmentActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		height = display.getHeight();
 		width = display.getWidth();
-		rlGlobal = (RelativeLayout) findViewById(com.dravinex.micro.usb.mouse.settings.R.id.rlScanner);
-		btnNewSearch = (Button) findViewById(com.dravinex.micro.usb.mouse.settings.R.id.btnNewSearch);
+		rlGlobal = (RelativeLayout) findViewById(R.id.rlScanner);
+		btnNewSearch = (Button) findViewById(R.id.btnNewSearch);
 
 		btnNewSearch.setVisibility(View.INVISIBLE);
 
@@ -77,9 +77,9 @@ public class ScannerActivity extends FragmentActivity {
 		animationLineVer.setRepeatCount(Animation.INFINITE);
 		animationLineVer.setRepeatMode(Animation.REVERSE);
 
-		scannerBarHor = (RelativeLayout) findViewById(com.dravinex.micro.usb.mouse.settings.R.id.llScannerBarHor);
+		scannerBarHor = (RelativeLayout) findViewById(R.id.llScannerBarHor);
 		scannerBarHor.setAnimation(animationLineHor);
-		scannerBarVer = (RelativeLayout) findViewById(com.dravinex.micro.usb.mouse.settings.R.id.llScannerBarVer);
+		scannerBarVer = (RelativeLayout) findViewById(R.id.llScannerBarVer);
 		scannerBarVer.setAnimation(animationLineVer);
 
 		List<Myfriend> friends = dataManager.findAllActiveFriends();
@@ -115,9 +115,9 @@ public class ScannerActivity extends FragmentActivity {
 
 	private Myfriend completeInfo(Myfriend myfriend) {
 		String yes = getResources().getString(
-				com.dravinex.micro.usb.mouse.settings.R.string.terrorist_popup_yes);
+				R.string.terrorist_popup_yes);
 		String no = getResources().getString(
-				com.dravinex.micro.usb.mouse.settings.R.string.terrorist_popup_no);
+				R.string.terrorist_popup_no);
 		// random1to10() / 2 ranges from 0 to 5, giving "0/5" to "5/5". Bomb and kill are each yes
 		// when their draw is even, which is 5 of the 10 values.
 		myfriend.setViolence(random1to10() / 2 + "/5");
@@ -204,7 +204,7 @@ public class ScannerActivity extends FragmentActivity {
 	private RelativeLayout generatePoint(Context context, final Myfriend myfriend) {
 		RelativeLayout ll = new RelativeLayout(context);
 		ImageView iv = new ImageView(context);
-		iv.setImageResource(com.dravinex.micro.usb.mouse.settings.R.drawable.green_point);
+		iv.setImageResource(R.drawable.green_point);
 		
 		// Params for the point container
 		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
