@@ -153,8 +153,6 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 	 */
 	@Override
 	public void onDialogClick(DialogFragment dialog) {
-		int counter = adsCounter % adsNumber;
-
 		adsCounter ++;
 		new loadData().execute("");
 	}
