@@ -29,7 +29,7 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 
 	private DataManager dataManager;
 	private ListView listView;
-	private List<Myfriend> articles = new ArrayList<Myfriend>();
+	private List<Myfriend> friends = new ArrayList<Myfriend>();
 	private MyfriendListAdapter adapter;
 	private Context context;
 	private ProgressDialog dialog;
@@ -103,9 +103,9 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			// This runs on a worker thread; articles is read afterwards in onPostExecute, on the
+			// This runs on a worker thread; friends is read afterwards in onPostExecute, on the
 			// UI thread.
-			articles = dataManager.findAllFriends();
+			friends = dataManager.findAllFriends();
 			return null;
 		}
 
@@ -119,8 +119,8 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 			dialog.dismiss();
 			// The list shows what came back, empty or not, so a deleted last friend disappears. A
 			// null result leaves the list view's current adapter and click listener as they were.
-			if (articles != null) {
-				adapter = new MyfriendListAdapter(context, articles);
+			if (friends != null) {
+				adapter = new MyfriendListAdapter(context, friends);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
