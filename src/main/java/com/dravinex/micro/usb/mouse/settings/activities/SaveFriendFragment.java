@@ -71,7 +71,7 @@ public class SaveFriendFragment extends DialogFragment {
 		
 		// The fields are filled only after myfriend is settled, so edit mode shows the stored
 		// values.
-		fullForm();
+		fillForm();
 		
 		// set listener for save friend button
 		btnSaveFriend.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class SaveFriendFragment extends DialogFragment {
 		return form_valid;
 	}
 	
-	private void fullForm() {
+	private void fillForm() {
 		etFirstname.setText(myfriend.firstname);
 		etLastname.setText(myfriend.lastname);
 		if(myfriend.active == true) {
